@@ -27,8 +27,8 @@ class AboutActivity : ComponentActivity() {
                 Scaffold(modifier = Modifier.fillMaxSize()) { innerPadding ->
                     AboutScreen(
                         modifier = Modifier.padding(innerPadding),
-                        versionName = versionName,
-                        onBack = { finish() }
+                        versionText = versionName,
+                        onBackClick = { finish() }
                     )
                 }
             }
