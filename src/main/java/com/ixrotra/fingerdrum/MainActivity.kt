@@ -17,7 +17,7 @@ import java.util.Timer
 class MainActivity : ComponentActivity() {
 
     internal val soundPool: SoundPool = SoundPool.Builder().setMaxStreams(4).build()
-    private val sounds = intArrayOf(
+    internal val sounds = intArrayOf(
         R.raw.sound0, R.raw.sound1, R.raw.sound2, R.raw.sound3, R.raw.sound4, R.raw.sound5,
         R.raw.sound6, R.raw.sound7, R.raw.sound8, R.raw.sound9, R.raw.sound10, R.raw.sound11,
     )
@@ -87,8 +87,13 @@ class MainActivity : ComponentActivity() {
     }
 
     private fun toggleBeat() {
-        beat = beat?.let { it.cancel(); null }
-            ?: BeatScheduleTask(::playSound, listOf(0, 4, 8), currentKit).also { timer.scheduleAtFixedRate(it, 0, 500) }
+        val running = beat
+        beat = if (running != null) {
+            running.cancel()
+            null
+        } else {
+            BeatScheduleTask(::playSound, listOf(0, 4, 8), currentKit).also { timer.scheduleAtFixedRate(it, 0, 500) }
+        }
     }
 
     private fun toggleRecord() {
