@@ -49,6 +49,7 @@ class MainActivityTest {
     fun consentAtFirstStart() {
         start(agree = false)
         println(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+        pad(3).assertExists()
         click("查看完整隐私政策")
         rule.onNode(hasScrollAction()).assertExists()
         rule.onNodeWithText("九、确认与同意", substring = true).assertExists()
