@@ -13,19 +13,19 @@ import androidx.compose.ui.Modifier
  * fit button content slots and the plain ones fit title or text slots. They hold only fixed text
  * and read no state.
  */
-object `ComposableSingletons$MainActivityKt` {
+object ComposableSingletons {
     // 隐私政策对话框“关闭”按钮文本
-    internal val `lambda$_99791969`: @Composable RowScope.() -> Unit = {
+    internal val closeButtonText: @Composable RowScope.() -> Unit = {
         Text("关闭")
     }
 
     // 隐私政策标题 Lambda
-    internal val `lambda$_1620279816`: @Composable () -> Unit = {
+    internal val privacyPolicyTitle: @Composable () -> Unit = {
         Text("隐私政策")
     }
 
     // 隐私政策正文 Lambda
-    internal val `lambda$_1963163625`: @Composable () -> Unit = {
+    internal val privacyPolicyText: @Composable () -> Unit = {
         Column(
             Modifier
                 .verticalScroll(rememberScrollState())
@@ -89,37 +89,37 @@ object `ComposableSingletons$MainActivityKt` {
     }
 
     // “同意”按钮文本
-    internal val `lambda$944736936`: @Composable RowScope.() -> Unit = {
+    internal val agreeButtonText: @Composable RowScope.() -> Unit = {
         Text("同意")
     }
 
     // “不同意”按钮文本
-    internal val `lambda$461342310`: @Composable RowScope.() -> Unit = {
+    internal val disagreeButtonText: @Composable RowScope.() -> Unit = {
         Text("不同意")
     }
 
     // 隐私政策链接文本 Lambda
-    internal val `lambda$_1202094271`: @Composable () -> Unit = {
+    internal val privacyLinkText: @Composable () -> Unit = {
         Text("隐私政策")
     }
 
     // “查看完整隐私政策”按钮文本
-    internal val `lambda$1042007501`: @Composable RowScope.() -> Unit = {
+    internal val viewFullPolicyButtonText: @Composable RowScope.() -> Unit = {
         Text("查看完整隐私政策")
     }
 
     // “恢复购买”按钮文本
-    internal val `lambda$_1163713702`: @Composable RowScope.() -> Unit = {
+    internal val restorePurchaseButtonText: @Composable RowScope.() -> Unit = {
         Text("恢复购买")
     }
 
     // “取消”按钮文本
-    internal val `lambda$1197597763`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text("取消")
     }
 
     // “解锁完整版”标题
-    internal val `lambda$_1095432679`: @Composable () -> Unit = {
+    internal val unlockFullVersionTitle: @Composable () -> Unit = {
         Text("解锁完整版")
     }
 }

@@ -23,7 +23,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.ixrotra.fingerdrum.`ComposableSingletons$MainActivityKt` as Texts
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -76,20 +75,20 @@ fun PrivacyDialog(onAgree: () -> Unit, onDisagree: () -> Unit) {
     if (full) {
         AlertDialog(
             onDismissRequest = { full = false },
-            confirmButton = { TextButton(onClick = { full = false }, content = Texts.`lambda$_99791969`) },
-            title = Texts.`lambda$_1620279816`,
-            text = Texts.`lambda$_1963163625`,
+            confirmButton = { TextButton(onClick = { full = false }, content = ComposableSingletons.closeButtonText) },
+            title = ComposableSingletons.privacyPolicyTitle,
+            text = ComposableSingletons.privacyPolicyText,
         )
     } else {
         AlertDialog(
             onDismissRequest = {},
-            confirmButton = { TextButton(onClick = onAgree, content = Texts.`lambda$944736936`) },
-            dismissButton = { TextButton(onClick = onDisagree, content = Texts.`lambda$461342310`) },
-            title = Texts.`lambda$_1202094271`,
+            confirmButton = { TextButton(onClick = onAgree, content = ComposableSingletons.agreeButtonText) },
+            dismissButton = { TextButton(onClick = onDisagree, content = ComposableSingletons.disagreeButtonText) },
+            title = ComposableSingletons.privacyLinkText,
             text = {
                 Column {
                     Text("使用本应用前，请阅读并同意隐私政策。")
-                    TextButton(onClick = { full = true }, content = Texts.`lambda$1042007501`)
+                    TextButton(onClick = { full = true }, content = ComposableSingletons.viewFullPolicyButtonText)
                 }
             },
         )
