@@ -6,11 +6,10 @@ import java.util.TimerTask
 class BeatScheduleTask(
     private val playSound: (Int) -> Unit,
     private val beatSoundIdx: List<Int>,
-    currentKitDelegate: MutableState<Int>
+    private val currentKit: MutableState<Int>
 ) : TimerTask() {
-    private val currentKitDelegate = currentKitDelegate
     override fun run() {
         // Reads the current kit on every run, so later beats follow kit changes.
-        this@BeatScheduleTask.playSound(beatSoundIdx[currentKitDelegate.value])
+        playSound(beatSoundIdx[currentKit.value])
     }
 }
