@@ -35,7 +35,7 @@ fun AboutScreen(
     val context = LocalContext.current
     val beianUrl = "https://beian.miit.gov.cn"
     // Opens the filing site in a browser; failures (e.g. no browser) are ignored.
-    val openContact: () -> Unit = remember(context) {
+    val openBeianSite: () -> Unit = remember(context) {
         {
             runCatching {
                 context.startActivity(
@@ -139,13 +139,13 @@ fun AboutScreen(
                         text = "粤ICP备2026150337号-4A",
                         color = Color(0xFF444444),
                         fontSize = 12.sp,
-                        modifier = Modifier.clickable { openContact() },
+                        modifier = Modifier.clickable { openBeianSite() },
                     )
                     Text(
                         text = "工业和信息化部备案管理系统",
                         color = Color(0xFF922B21),
                         fontSize = 12.sp,
-                        modifier = Modifier.clickable { openContact() },
+                        modifier = Modifier.clickable { openBeianSite() },
                     )
                 }
 
